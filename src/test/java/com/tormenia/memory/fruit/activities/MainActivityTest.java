@@ -93,21 +93,18 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void firstLaunchAsksForRatingAndYesOpensStorePage() {
-		AlertDialog dialog = promptOnLaunch(0);
-		assertEquals("Rate us", titleOf(dialog));
-		clickDialogButton(dialog, AlertDialog.BUTTON_POSITIVE);
+	public void launchPromptYesOpensStorePageOrSharesStoreLink() {
+		AlertDialog rating = promptOnLaunch(0);
+		assertEquals("Rate us", titleOf(rating));
+		clickDialogButton(rating, AlertDialog.BUTTON_POSITIVE);
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(GameManager.APP_URL, intent.getDataString());
-	}
 
-	@Test
-	public void sixthLaunchAsksForShareAndYesSendsStoreLink() {
-		AlertDialog dialog = promptOnLaunch(5);
-		assertEquals("Share", titleOf(dialog));
-		clickDialogButton(dialog, AlertDialog.BUTTON_POSITIVE);
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		AlertDialog share = promptOnLaunch(5);
+		assertEquals("Share", titleOf(share));
+		clickDialogButton(share, AlertDialog.BUTTON_POSITIVE);
+		intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, intent.getAction());
 		assertEquals(GameManager.APP_URL, intent.getStringExtra(Intent.EXTRA_TEXT));
 	}
