@@ -45,14 +45,14 @@ public class MainActivity extends Activity {
 	MediaPlayer mMusicMediaPlayer;
 
 	/**
-	 * Plays the given raw clip on the music stream, pausing any earlier clip first so two clips
+	 * Plays the given raw clip on the music stream, releasing any earlier clip first so two clips
 	 * don't overlap. Every failure is swallowed, so sound is best effort and never stops the
 	 * caller.
 	 */
 	public void playMediaPlayer(int idiom) {
 		try {
 			if (mMusicMediaPlayer != null) {
-				mMusicMediaPlayer.pause();
+				mMusicMediaPlayer.release();
 			}
 			mMusicMediaPlayer = MediaPlayer.create(this, idiom);
 			mMusicMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
