@@ -100,7 +100,7 @@ public class GameActivity extends Activity implements AdapterView.OnItemClickLis
 					+ GameManager.GAME_BACKGROUND + "."
 					+ GameManager.ENCRYPTED_FILES_EXTENSION;
 			Drawable drawableBgImage = FileManager
-					.getDecryptedDrawableFromAssets111(this, bgFilePath);
+					.getDecryptedDrawableFromAssets(this, bgFilePath);
 			linearLayoutMain.setBackgroundDrawable(drawableBgImage);
 		} else {
 			Integer drawbleResId = MyResourceManager.getInstance(this)

@@ -130,7 +130,7 @@ public class MainActivity extends Activity {
 					+ GameManager.ENCRYPTED_FILES_EXTENSION;
 
 			Drawable drawableBgImage = FileManager
-					.getDecryptedDrawableFromAssets111(this, bgFilePath);
+					.getDecryptedDrawableFromAssets(this, bgFilePath);
 			linearLayoutMain.setBackgroundDrawable(drawableBgImage);
 		} else {
 			Integer drawbleResId = MyResourceManager.getInstance(this)
@@ -347,7 +347,7 @@ public class MainActivity extends Activity {
 					+ GameManager.LEVELS_BACKGROUND + "."
 					+ GameManager.ENCRYPTED_FILES_EXTENSION;
 			Drawable drawableBgImage = FileManager
-					.getDecryptedDrawableFromAssets111(this, bgFilePath);
+					.getDecryptedDrawableFromAssets(this, bgFilePath);
 			linearLayoutMain.setBackgroundDrawable(drawableBgImage);
 		} else {
 

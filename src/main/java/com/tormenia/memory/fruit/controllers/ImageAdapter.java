@@ -77,7 +77,7 @@ public class ImageAdapter extends BaseAdapter {
 			String ff = GameManager.UI_FOLDER + "/" + imgName + "."
 					+ GameManager.ENCRYPTED_FILES_EXTENSION;
 			mCardsBackgrondDrawable = FileManager
-					.getDecryptedDrawableFromAssets111(mContext, ff);
+					.getDecryptedDrawableFromAssets(mContext, ff);
 		} else {
 			Integer drawbleResId = MyResourceManager.getInstance(mContext)
 					.getDrawablesResId(R.drawable.class, imgName);
@@ -90,7 +90,7 @@ public class ImageAdapter extends BaseAdapter {
 		if (!GameManager.isReadingFromDrawable()) {
 			String ff = GameManager.UI_FOLDER + "/" + imgName + "."
 					+ GameManager.ENCRYPTED_FILES_EXTENSION;
-			drawable = FileManager.getDecryptedDrawableFromAssets111(mContext,
+			drawable = FileManager.getDecryptedDrawableFromAssets(mContext,
 					ff);
 		} else {
 			Integer drawbleResId = MyResourceManager.getInstance(mContext)

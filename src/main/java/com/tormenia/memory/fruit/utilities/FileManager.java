@@ -16,7 +16,7 @@ public class FileManager {
 	 * Returns the Drawable of the asset at the given path, such as "UI/levels_background.dat", or
 	 * null when it can't be read.
 	 */
-	public static Drawable getDecryptedDrawableFromAssets111(Context context,
+	public static Drawable getDecryptedDrawableFromAssets(Context context,
 			String filePath) {
 		try (InputStream inputStream = context.getAssets().open(filePath)) {
 			return Drawable.createFromStream(inputStream, filePath);
