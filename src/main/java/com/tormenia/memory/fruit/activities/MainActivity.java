@@ -49,12 +49,12 @@ public class MainActivity extends Activity {
 	 * don't overlap. Every failure is swallowed, so sound is best effort and never stops the
 	 * caller.
 	 */
-	public void playMediaPlayer(int idiom) {
+	public void playMediaPlayer(int rawResId) {
 		try {
 			if (mMusicMediaPlayer != null) {
 				mMusicMediaPlayer.release();
 			}
-			mMusicMediaPlayer = MediaPlayer.create(this, idiom);
+			mMusicMediaPlayer = MediaPlayer.create(this, rawResId);
 			mMusicMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			try {
 				mMusicMediaPlayer.prepare();

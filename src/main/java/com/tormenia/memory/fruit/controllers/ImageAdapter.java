@@ -74,10 +74,10 @@ public class ImageAdapter extends BaseAdapter {
 
 	private void setCardDrawable(String imgName) {
 		if (!GameManager.isReadingFromDrawable()) {
-			String ff = GameManager.UI_FOLDER + "/" + imgName + "."
+			String filePath = GameManager.UI_FOLDER + "/" + imgName + "."
 					+ GameManager.ENCRYPTED_FILES_EXTENSION;
 			mCardsBackgrondDrawable = FileManager
-					.getDecryptedDrawableFromAssets(mContext, ff);
+					.getDecryptedDrawableFromAssets(mContext, filePath);
 		} else {
 			Integer drawbleResId = MyResourceManager.getInstance(mContext)
 					.getDrawablesResId(R.drawable.class, imgName);
@@ -88,10 +88,10 @@ public class ImageAdapter extends BaseAdapter {
 	private Drawable getImageDrawable(String imgName) {
 		Drawable drawable = null;
 		if (!GameManager.isReadingFromDrawable()) {
-			String ff = GameManager.UI_FOLDER + "/" + imgName + "."
+			String filePath = GameManager.UI_FOLDER + "/" + imgName + "."
 					+ GameManager.ENCRYPTED_FILES_EXTENSION;
 			drawable = FileManager.getDecryptedDrawableFromAssets(mContext,
-					ff);
+					filePath);
 		} else {
 			Integer drawbleResId = MyResourceManager.getInstance(mContext)
 					.getDrawablesResId(R.drawable.class, imgName);
