@@ -365,8 +365,7 @@ public class MainActivity extends Activity {
 	private void startGame(int difficulty) {
 		Intent playIntent = new Intent(MainActivity.this /* Activity context */,
 				GameActivity.class /* Activity to be launched */);
-		String EXTRA_GAME_LEVEL = "extra_game_level";
-		playIntent.putExtra(EXTRA_GAME_LEVEL, difficulty);
+		playIntent.putExtra(GameActivity.EXTRA_GAME_LEVEL, difficulty);
 		startActivity(playIntent);
 
 	}
