@@ -12,7 +12,6 @@ import com.tormenia.memory.fruit.R;
 import com.tormenia.memory.fruit.utilities.FileManager;
 import com.rainbow.library.MyResourceManager;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -41,7 +40,6 @@ public class ImageAdapter extends BaseAdapter {
 
 		mCardsBackgrondDrawable = null;
 		mIsFlippedMap = new TreeMap<Integer, Boolean>();
-		mImageViews = new ArrayList<ImageView>();
 		mMapImageDrawables = new TreeMap<String, Drawable>();
 
 		if (usePadding == false) {
@@ -52,9 +50,7 @@ public class ImageAdapter extends BaseAdapter {
 		mContext = context;
 		setCardDrawable(backgroundImageName);
 
-		mImageNames = new ArrayList<String>();
-		// Keeps the caller's list itself rather than a copy, and the ArrayList created just above
-		// is dropped.
+		// Keeps the caller's list itself rather than a copy.
 		mImageNames = imagesNames;
 		mColumnNumber = columnNumber;
 		mImageViews = ImageViews;
